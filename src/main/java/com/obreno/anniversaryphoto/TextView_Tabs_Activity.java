@@ -7,7 +7,11 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -20,10 +24,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ab;
-import unnamed.ac;
-import unnamed.ag;
-import unnamed.ai;
 import unnamed.ColorFragment;
 import unnamed.ColorPickerDialog;
 import unnamed.FontFragment;
@@ -36,7 +36,7 @@ import unnamed.TextStyles;
  * stores a bitmap of the preview in savedBitmaps. The tab fragments call back through
  * TextStyleListener.
  */
-public class TextView_Tabs_Activity extends ac implements TextStyleListener {
+public class TextView_Tabs_Activity extends AppCompatActivity implements TextStyleListener {
 
 	private TabLayout tabLayout;
 	private ViewPager viewPager;
@@ -64,7 +64,7 @@ public class TextView_Tabs_Activity extends ac implements TextStyleListener {
 		// tabbed fragments for fonts, shades and colors
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// Tab order follows addFragment order: fonts, shades, color.
-		TabPagerAdapter adapter = new TabPagerAdapter(a_3());
+		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 		adapter.addFragment(new FontFragment(), "FONTS");
 		adapter.addFragment(new ShadeFragment(), "SHADES");
 		adapter.addFragment(new ColorFragment(), "COLOR");
@@ -232,31 +232,31 @@ public class TextView_Tabs_Activity extends ac implements TextStyleListener {
 	 * Fragments and titles are parallel lists; addFragment keeps them the same length, so a
 	 * position indexes both.
 	 */
-	final class TabPagerAdapter extends ai {
-		private final List<ab> fragments = new ArrayList<>();
+	final class TabPagerAdapter extends FragmentPagerAdapter {
+		private final List<Fragment> fragments = new ArrayList<>();
 		private final List<String> titles = new ArrayList<>();
 
-		public TabPagerAdapter(ag fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public ab a_4(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return fragments.size();
 		}
 
-		public void addFragment(ab fragment, String title) {
+		public void addFragment(Fragment fragment, String title) {
 			fragments.add(fragment);
 			titles.add(title);
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 	}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+// PLACEHOLDER
+public class ColorFragment extends Fragment {
+}
