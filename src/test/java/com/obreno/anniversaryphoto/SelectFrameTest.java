@@ -1,0 +1,129 @@
+package com.obreno.anniversaryphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs 3 to 5: browse the frames, pick one, and bring a photo from the gallery or the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectFrameTest {
+	SelectFrame screen;
+
+	@Before
+	public void open() {
+		screen = Robolectric.buildActivity(SelectFrame.class).setup().get();
+	}
+
+	private int frameOf(int viewId) {
+		return shadowOf(screen.findViewById(viewId).getBackground()).getCreatedFromResId();
+	}
+
+	private void click(int viewId, int times) {
+		for (int i = 0; i < times; i++) {
+			screen.findViewById(viewId).performClick();
+		}
+	}
+
+	@Test
+	public void arrowsStepThroughPortraitThenLandscapeFramesWithNeighbours() {
+		click(R.id.forward_frame, 4);
+		assertEquals(View.VISIBLE, screen.portraitBackground.getVisibility());
+		assertEquals(R.drawable.frames_5, frameOf(R.id.frame_relative_background_portrait));
+		click(R.id.forward_frame, 1);
+		assertEquals(View.GONE, screen.portraitBackground.getVisibility());
+		assertEquals(R.drawable.frames_6, frameOf(R.id.frame_relative_background_landscape));
+		assertEquals(R.drawable.frames_5, frameOf(R.id.back_display_frame));
+		assertEquals(R.drawable.frames_7, frameOf(R.id.forward_display_frame));
+		click(R.id.forward_frame, 6);
+		assertEquals(R.drawable.frames_10, frameOf(R.id.frame_relative_background_landscape));
+		click(R.id.back_frame, 9);
+		assertEquals(R.drawable.frames_1, frameOf(R.id.frame_relative_background_portrait));
+		assertNull(screen.findViewById(R.id.back_display_frame).getBackground());
+		assertEquals(R.drawable.frames_2, frameOf(R.id.forward_display_frame));
+	}
+
+	@Test
+	public void tappingAFrameStoresItAndShowsItsPlusButton() {
+		click(R.id.forward_frame, 7);
+		click(R.id.frame_relative_background_landscape, 1);
+		assertEquals(7, screen.getSharedPreferences("MyPref", 0).getInt("positionValue", -1));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.plus5).getVisibility());
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.plus4).getVisibility());
+		assertEquals(View.GONE, screen.rightLayout.getVisibility());
+	}
+
+	private static File jpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	private Dialog sourceDialog() {
+		click(R.id.frame_relative_background_portrait, 1);
+		click(R.id.plus2, 1);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private void assertCropOpensWithHalfSizePhoto() {
+		assertEquals(100, SelectFrame.selectedBitmap.getWidth());
+		assertEquals(60, SelectFrame.selectedBitmap.getHeight());
+		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void galleryPickOpensTheCropScreen() throws Exception {
+		Dialog dialog = sourceDialog();
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.linear_camera_gallery).getVisibility());
+		dialog.findViewById(R.id.gallery1).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg"));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertCropOpensWithHalfSizePhoto();
+	}
+
+	@Test
+	public void cameraShotBelowMarshmallowOpensTheCropScreen() throws Exception {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+		Dialog dialog;
+		try {
+			dialog = sourceDialog();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+		}
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.linear_camera_gallery).getVisibility());
+		// A device below M hands the file URI to the camera as it is; Android 15's framework would
+		// convert it through the media provider for old targets, so the test turns that off.
+		screen.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+		dialog.findViewById(R.id.camera).performClick();
+		Intent shot = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+		jpeg(new File(Environment.getExternalStorageDirectory(), "UPF.jpg"));
+		shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, new Intent());
+		assertCropOpensWithHalfSizePhoto();
+	}
+}
