@@ -402,15 +402,15 @@ public class SelectFrame extends Activity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Only fileUri is carried across recreation under "file_uri".
-        fileUri = savedInstanceState.getParcelable("file_uri");
+        // The camera's output file is carried across recreation under "file_uri".
+        cameraUri = savedInstanceState.getParcelable("file_uri");
     }
 
     //Saving camera related data
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("file_uri", fileUri);
+        outState.putParcelable("file_uri", cameraUri);
 
     }
 

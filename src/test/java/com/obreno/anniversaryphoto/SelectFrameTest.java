@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,11 +30,13 @@ import java.io.FileOutputStream;
 /** Jobs 3 to 5: browse the frames, pick one, and bring a photo from the gallery or the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectFrameTest {
+	ActivityController<SelectFrame> controller;
 	SelectFrame screen;
 
 	@Before
 	public void open() {
-		screen = Robolectric.buildActivity(SelectFrame.class).setup().get();
+		controller = Robolectric.buildActivity(SelectFrame.class).setup();
+		screen = controller.get();
 	}
 
 	private int frameOf(int viewId) {
@@ -123,6 +126,8 @@ public class SelectFrameTest {
 		Intent shot = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
 		jpeg(new File(Environment.getExternalStorageDirectory(), "UPF.jpg"));
+		// The screen may be recreated while the camera is in front.
+		screen = controller.recreate().get();
 		shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, new Intent());
 		assertCropOpensWithHalfSizePhoto();
 	}
