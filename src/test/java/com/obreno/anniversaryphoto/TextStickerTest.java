@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,25 @@ public class TextStickerTest {
 		ViewGroup stickers = editor.findViewById(R.id.rreas);
 		assertEquals(1, stickers.getChildCount());
 		assertSame(sticker, ((BitmapDrawable) ((ImageView) stickers.getChildAt(0)).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void previewFollowsSizeRuleAlignmentAndColourButton() {
+		TextView_Tabs_Activity activity = openTextScreen();
+		EditText text = activity.findViewById(R.id.main_editext1);
+		TextView preview = activity.findViewById(R.id.main_textview1);
+		text.setText(new String(new char[25]).replace('\0', 'a'));
+		assertEquals(30, preview.getTextSize() / preview.getResources().getDisplayMetrics().scaledDensity, 0.01);
+		text.setText(new String(new char[600]).replace('\0', 'a'));
+		assertEquals(10, preview.getTextSize() / preview.getResources().getDisplayMetrics().scaledDensity, 0.01);
+		assertEquals(600, preview.getText().length());
+		int[][] alignments = {{R.id.btn_left1, Gravity.LEFT}, {R.id.btn_center1, Gravity.CENTER}, {R.id.btn_right1, Gravity.RIGHT}};
+		for (int[] alignment : alignments) {
+			activity.findViewById(alignment[0]).performClick();
+			assertEquals(alignment[1] & Gravity.HORIZONTAL_GRAVITY_MASK, preview.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+		}
+		activity.findViewById(R.id.btn_color1).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
