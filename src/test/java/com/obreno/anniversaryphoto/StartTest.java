@@ -38,6 +38,17 @@ public class StartTest {
 		assertTrue(screen.toString().contains("[My Creation]"));
 	}
 
+	@Test
+	public void homeOpensFramesMyCreationAndPreviews() {
+		Activity home = Robolectric.buildActivity(Page1.class).setup().get();
+		int[] buttons = {R.id.select_frame, R.id.my_creation, R.id.preview};
+		Class<?>[] screens = {SelectFrame.class, MyCreation.class, PreviewScreen.class};
+		for (int i = 0; i < buttons.length; i++) {
+			home.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
 	private static void words(View view, StringBuilder out) {
 		if (view instanceof TextView && view.isShown()) {
 			out.append(" [").append(((TextView) view).getText()).append("]");
