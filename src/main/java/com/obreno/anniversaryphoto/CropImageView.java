@@ -48,10 +48,6 @@ public class CropImageView extends ImageView {
 	private final Paint dimPaint = new Paint();
 	private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CropImageView(Context context) {
-		this(context, null);
-	}
-
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		dimPaint.setColor(0xAA000000);
