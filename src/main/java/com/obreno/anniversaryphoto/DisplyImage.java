@@ -61,12 +61,15 @@ public class DisplyImage extends Activity {
 			// through currentIndex.
 			paths[position] =files[position].getAbsolutePath();
 			// decodeFile gives null for a file that is not a readable image; the icon is then
-			// shown as the background instead.
+			// shown as the background, and shared, instead.
+			Bitmap icon = photoBitmap;
 			photoBitmap =BitmapFactory.decodeFile(paths[position]);
 			if(photoBitmap!=null)
 				previewImage.setImageBitmap(photoBitmap);
-			else
+			else {
 				previewImage.setBackgroundResource(R.drawable.icon);
+				photoBitmap = icon;
+			}
 		}
 		shareButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -83,6 +86,7 @@ public class DisplyImage extends Activity {
 					f.createNewFile();
 					out = new FileOutputStream(f);
 					out.write(bytes.toByteArray());
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -109,6 +113,7 @@ public class DisplyImage extends Activity {
 					f.createNewFile();
 					out = new FileOutputStream(f);
 					out.write(bytes.toByteArray());
+					out.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();

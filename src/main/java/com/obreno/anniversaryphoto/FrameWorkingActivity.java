@@ -165,6 +165,7 @@ public class FrameWorkingActivity extends Activity{
 						fOut.close();
 					} catch (Exception e) {
 						Log.e("saveToExternalStorage()", e.getMessage());
+						throw e;
 					}
 					// Second, timestamped copy, kept in the Anniversary_Photo_Frames folder that
 					// DisplyImage lists.
@@ -184,14 +185,16 @@ public class FrameWorkingActivity extends Activity{
 						fOut.close();
 					} catch (Exception e) {
 						Log.e("saveToExternalStorage()", e.getMessage());
+						throw e;
 					}
 					Toast.makeText(getApplicationContext(), "Image Saved in Anniversary_Photo_Frames", Toast.LENGTH_LONG).show();
 				}
 				catch(Exception e){
 					Toast.makeText(getApplicationContext(), "Some Thing Went Worng Please Restart The Application", Toast.LENGTH_SHORT).show();
+					return;
 				}	
-				// The display screen opens even when both writes have failed, because each write
-				// catches and logs its own error.
+				// Each write logs and passes on its error, so the display screen opens only after
+				// both have been written.
 				startActivity(new Intent(getApplicationContext(), FrameWorkingActivityDisplyImage.class));	
 			}
 		});

@@ -415,8 +415,9 @@ public class SelectFrame extends Activity {
     }
 
     /**
-     * For a content URI this reads the DATA column of the first row. When query returns null, the
-     * URI's own path is used, which for a file URI is its location on disk.
+     * For a content URI this reads the DATA column of the first row, or gives null when there is
+     * no row or no such column. When query returns null, the URI's own path is used, which for a
+     * file URI is its location on disk.
      */
     private String getPathFromUri(Uri contentUri) {
         String res = null;
@@ -424,8 +425,9 @@ public class SelectFrame extends Activity {
         if (cursor == null) {
             res = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            res = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (cursor.moveToFirst() && column >= 0)
+                res = cursor.getString(column);
             cursor.close();
         }
         return res;

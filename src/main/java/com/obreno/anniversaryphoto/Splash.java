@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 public class Splash extends Activity {
+	private Thread thread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -17,8 +18,9 @@ public class Splash extends Activity {
 		setContentView(view);
 
 		// Runs on its own thread so the 3000 ms wait does not block the UI. The finally block
-		// closes the splash even when the sleep is interrupted.
-		Thread thread = new Thread() {
+		// closes the splash even when the sleep is interrupted, as onDestroy does so that a splash
+		// that is left or recreated opens nothing.
+		thread = new Thread() {
 			@Override
 			public void run() {
 
@@ -34,5 +36,11 @@ public class Splash extends Activity {
 			}
 		};
 		thread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		thread.interrupt();
+		super.onDestroy();
 	}
 }

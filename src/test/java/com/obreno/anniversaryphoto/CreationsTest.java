@@ -83,4 +83,16 @@ public class CreationsTest {
 		assertEquals("File Deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(MyCreation.class.getName(), started(picture));
 	}
+
+	@Test
+	public void unreadablePictureSharesTheIcon() throws Exception {
+		save("picture20261215T101010.jpg", 60);
+		try (FileOutputStream out = new FileOutputStream(new File(folder, "picture20261215T101010.jpg"))) {
+			out.write("not an image".getBytes());
+		}
+		DisplyImage picture = Robolectric.buildActivity(DisplyImage.class, new Intent().putExtra("POS", 0)).setup().get();
+		picture.findViewById(R.id.text_share1).performClick();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "temp.jpg").length() > 0);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(picture).getNextStartedActivity().getAction());
+	}
 }

@@ -44,6 +44,13 @@ public class EditorGesturesTest {
 	}
 
 	@Test
+	public void photoViewBuiltFromCodeTakesAPhoto() {
+		for (MultiTouchView view : new MultiTouchView[] {new MultiTouchView(activity), new MultiTouchView(activity, null, 0)}) {
+			view.setPinchWidget(MainActivity.croppedImage);
+		}
+	}
+
+	@Test
 	public void dragPinchAndTurnMoveScaleAndRotateThePhoto() throws Exception {
 		View canvas = activity.findViewById(R.id.canvas_view);
 		Field field = MultiTouchView.class.getDeclaredField("imageObject");

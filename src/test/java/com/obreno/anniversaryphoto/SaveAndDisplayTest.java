@@ -92,6 +92,16 @@ public class SaveAndDisplayTest {
 	}
 
 	@Test
+	public void failedSaveSaysSoAndOpensNoDisplay() throws Exception {
+		FrameWorkingActivity editor = editor(0);
+		// A folder in the way of the fixed-name copy makes its write fail.
+		new File(Environment.getExternalStorageDirectory(), "Anniversary_Photo_Frames.jpg/x").mkdirs();
+		editor.findViewById(R.id.save_exit).performClick();
+		assertEquals("Some Thing Went Worng Please Restart The Application", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(editor).getNextStartedActivity());
+	}
+
+	@Test
 	public void landscapeFrameOpensLandscapeScreens() {
 		FrameWorkingActivity editor = editor(7);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, editor.getRequestedOrientation());

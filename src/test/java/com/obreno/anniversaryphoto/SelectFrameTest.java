@@ -2,11 +2,16 @@ package com.obreno.anniversaryphoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -130,5 +135,28 @@ public class SelectFrameTest {
 		screen = controller.recreate().get();
 		shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, new Intent());
 		assertCropOpensWithHalfSizePhoto();
+	}
+
+	/** A media provider that finds no row for the picked picture. */
+	public static class EmptyMedia extends ContentProvider {
+		static MatrixCursor cursor;
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			return cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
+		}
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void galleryPickWithNoMediaRowClosesItsCursor() {
+		Robolectric.setupContentProvider(EmptyMedia.class, MediaStore.AUTHORITY);
+		Dialog dialog = sourceDialog();
+		dialog.findViewById(R.id.gallery1).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertTrue(EmptyMedia.cursor.isClosed());
 	}
 }

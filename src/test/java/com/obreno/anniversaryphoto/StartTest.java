@@ -39,6 +39,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void splashRecreatedDuringTheWaitOpensHomeOnce() throws Exception {
+		Activity splash = Robolectric.buildActivity(Splash.class).setup().recreate().get();
+		Thread.sleep(3500);
+		assertEquals(Page1.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void homeOpensFramesMyCreationAndPreviews() {
 		Activity home = Robolectric.buildActivity(Page1.class).setup().get();
 		int[] buttons = {R.id.select_frame, R.id.my_creation, R.id.preview};

@@ -20,6 +20,8 @@ public class Vector2D extends PointF {
 		 
 		  private void normalize() {
 		   float  size = (float)Math.sqrt(x * x + y * y);
+		    // A zero-length vector stays as it is, and atan2 then gives it 0.
+		    if (size == 0) return;
 		    x = x / size;
 		    y = y / size;
 		  }

@@ -113,6 +113,7 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 
 	public MultiTouchView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public MultiTouchView(Context context, AttributeSet attrs) {
@@ -122,6 +123,7 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 
 	public MultiTouchView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
 	public void setPinchWidget(Bitmap bmp) {
@@ -131,7 +133,7 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 		// use the screen size as bounds and center the image if it has no position yet
 		ImageObject imageObj = imageObject;
 
-		// Needs context, which only the (Context, AttributeSet) constructor stores.
+		// Needs context, which each constructor stores.
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Landscape takes the longer side as width; a 1080x1920 display gives 1080x1920 in
@@ -193,10 +195,9 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 		if (imageObj.bitmap != null) {
 			Rect src = new Rect(0, 0, imageObj.bitmap.getWidth(), imageObj.bitmap.getHeight());
 			Rect dst = new Rect((int)imageObj.left, (int)imageObj.top, (int)imageObj.right,(int) imageObj.bottom);
-			canvas.drawBitmap(imageObj.bitmap, src, dst, null);
-
-			canvas.restore();
+			canvas.drawBitmap(imageObj.bitmap, src, dst, paint);
 		}
+		canvas.restore();
 		invalidate();
 	}
 	@Override
