@@ -37,10 +37,10 @@ public class AmbilWarnaSquare extends View {
 			paint = new Paint();
 			// The vertical white-to-black gradient depends only on the height, so it is built once
 			// on the first draw; a later change in height does not rebuild it.
-			gradientShader = new LinearGradient(0.0f, 0.0f, 0.0f, getMeasuredHeight(), -1, -16777216, android.graphics.Shader.TileMode.CLAMP);
+			gradientShader = new LinearGradient(0.0f, 0.0f, 0.0f, getMeasuredHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
 		}
 		int  color = Color.HSVToColor(hsv);
-		LinearGradient gradient = new LinearGradient(0.0f, 0.0f, getMeasuredWidth(), 0.0f, -1, color, android.graphics.Shader.TileMode.CLAMP);
+		LinearGradient gradient = new LinearGradient(0.0f, 0.0f, getMeasuredWidth(), 0.0f, Color.WHITE, color, Shader.TileMode.CLAMP);
 		// MULTIPLY of the two gradients gives the plane: the top row runs from white to the full
 		// hue, and the bottom row is black.
 		ComposeShader shader = new ComposeShader(gradientShader, gradient,PorterDuff.Mode.MULTIPLY);
@@ -51,7 +51,7 @@ public class AmbilWarnaSquare extends View {
 	public void setHue(float f) {
 		// Only the hue is changed; saturation and value stay at 1, so the right edge always shows
 		// the pure hue.
-		hsv[0] = Float.valueOf(f);
+		hsv[0] = f;
 		invalidate();
 	}
 }
