@@ -67,7 +67,7 @@ public class FrameWorkingActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = this.getApplicationContext().getSharedPreferences("MyPref", 0);
+		prefs = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		framePosition= prefs.getInt("positionValue", 0);
 		// Indices 0-4 lock portrait, and 5 up to the end of the array lock landscape, with the
 		// same layout. Any other value only shows a toast.

@@ -35,7 +35,7 @@ public class FrameWorkingActivityDisplyImage extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = this.getApplicationContext().getSharedPreferences("MyPref", 0);
+		prefs = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		// Same index split as FrameWorkingActivity: 0-4 use the portrait layout and 5 up to
 		// frameIds.length-1 use the landscape layout.
 		if(prefs.getInt("positionValue", 0)>=0 && prefs.getInt("positionValue", 0)<=4){

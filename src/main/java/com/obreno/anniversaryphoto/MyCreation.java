@@ -61,7 +61,7 @@ public class MyCreation extends Activity {
 		adHelper.revMobBanner = adHelper.revMob.createBanner(this);
 		adHelper.bannerLayout.addView(adHelper.revMobBanner);
 
-		prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+		prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
 		animationView = (ImageView) findViewById(R.id.animation);
 		animationView.setBackgroundResource(R.drawable.frame_animation_list);

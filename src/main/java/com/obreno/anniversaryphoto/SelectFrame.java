@@ -50,7 +50,7 @@ public class SelectFrame extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame);
         Toast.makeText(this, " Tap On Frame To Select ", Toast.LENGTH_LONG).show();
-        prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         portraitBackground = (RelativeLayout) findViewById(R.id.frame_relative_background_portrait);
         landscapeBackground = (RelativeLayout) findViewById(R.id.frame_relative_background_landscape);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -34,7 +35,7 @@ public class SaveAndDisplayTest {
 	private static FrameWorkingActivity editor(int frame) {
 		MainActivity.croppedImage = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
 		MainActivity.croppedImage.eraseColor(Color.BLUE);
-		RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putInt("positionValue", frame).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt("positionValue", frame).commit();
 		FrameWorkingActivity editor = Robolectric.buildActivity(FrameWorkingActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return editor;

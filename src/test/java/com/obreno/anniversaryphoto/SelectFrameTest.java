@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -76,7 +77,7 @@ public class SelectFrameTest {
 	public void tappingAFrameStoresItAndShowsItsPlusButton() {
 		click(R.id.forward_frame, 7);
 		click(R.id.frame_relative_background_landscape, 1);
-		assertEquals(7, screen.getSharedPreferences("MyPref", 0).getInt("positionValue", -1));
+		assertEquals(7, screen.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("positionValue", -1));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.plus5).getVisibility());
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.plus4).getVisibility());
 		assertEquals(View.GONE, screen.rightLayout.getVisibility());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,7 +51,7 @@ public class TextStickerTest {
 	public void setUp() {
 		TextView_Tabs_Activity.savedBitmaps.clear();
 		MainActivity.croppedImage = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putInt("positionValue", 0).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt("positionValue", 0).commit();
 	}
 
 	TextView_Tabs_Activity openTextScreen() {
