@@ -95,7 +95,7 @@ public class DisplyImage extends Activity {
 				shareIntent.putExtra(Intent.EXTRA_TEXT, "This image is editing using .."+"\n "+"https://play.google.com/store/apps/details?id=com.obreno.anniversaryphoto");
 				try {
 					startActivity(Intent.createChooser(shareIntent, "Share via"));
-				} catch (android.content.ActivityNotFoundException ex) {
+				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(getApplicationContext(), "Please Connect To Internet", Toast.LENGTH_LONG).show();
 				}				
 			}
@@ -121,10 +121,10 @@ public class DisplyImage extends Activity {
 				// Fixing the package limits the share to that single app.
 				shareIntent.setPackage("com.whatsapp");//Package name
 				shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///sdcard/temp.jpg"));
-				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,"This image is editing using .."+"\n "+"https://play.google.com/store/apps/details?id=com.obreno.anniversaryphoto");
+				shareIntent.putExtra(Intent.EXTRA_TEXT,"This image is editing using .."+"\n "+"https://play.google.com/store/apps/details?id=com.obreno.anniversaryphoto");
 				try {
 					startActivity(Intent.createChooser(shareIntent, "Share via"));
-				} catch (android.content.ActivityNotFoundException ex) {
+				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(getApplicationContext(), "Please Connect To Internet", Toast.LENGTH_LONG).show();
 				}
 

@@ -79,10 +79,10 @@ public class FrameWorkingActivityDisplyImage extends Activity{
 				// Shares the saved file directly by its /sdcard path, without making a temporary
 				// copy.
 				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/Anniversary_Photo_Frames.jpg"));
-				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,"This image is editing using .."+"\n"+"https://play.google.com/store/apps/details?id=com.obreno.anniversaryphoto");
+				shareIntent.putExtra(Intent.EXTRA_TEXT,"This image is editing using .."+"\n"+"https://play.google.com/store/apps/details?id=com.obreno.anniversaryphoto");
 				try {
 					startActivity(Intent.createChooser(shareIntent, "Share via"));
-				} catch (android.content.ActivityNotFoundException ex) {
+				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(getApplicationContext(), "Please Connect To Internet", Toast.LENGTH_LONG).show();
 				}				
 			}
@@ -95,10 +95,10 @@ public class FrameWorkingActivityDisplyImage extends Activity{
 				shareIntent.setType("image/*");
 				shareIntent.setPackage("com.whatsapp");//Package name
 				shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///sdcard/Anniversary_Photo_Frames.jpg"));
-				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,"This image is editing using .."+"\n"+"https://play.google.com/store/apps/details?id=com.obreno.anniversaryphoto");
+				shareIntent.putExtra(Intent.EXTRA_TEXT,"This image is editing using .."+"\n"+"https://play.google.com/store/apps/details?id=com.obreno.anniversaryphoto");
 				try {
 					startActivity(Intent.createChooser(shareIntent, "Share via"));
-				} catch (android.content.ActivityNotFoundException ex) {
+				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(getApplicationContext(), "Please Connect To Internet", Toast.LENGTH_LONG).show();
 				}
 

@@ -74,8 +74,8 @@ public class MyCreation extends Activity {
 
 		// When storage is not mounted, creationDir stays null, so files and the path arrays stay
 		// null as well.
-		if (!android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+		if (!Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(MyCreation.this, "Error! No SDCARD Found!",
 					Toast.LENGTH_LONG).show();
 		} else {

@@ -378,7 +378,7 @@ public class SelectFrame extends Activity {
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, SELECT_PICTURE);
             }
         });
@@ -388,7 +388,7 @@ public class SelectFrame extends Activity {
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, SELECT_PICTURE);
             }
         });
