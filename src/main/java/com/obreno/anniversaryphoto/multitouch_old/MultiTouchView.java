@@ -32,18 +32,15 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 	@Override
 	public Object getObjectAt(MultiTouchController.PointInfo point) {
 		// Hit test uses the unrotated bounds; setPinchWidget must have run before the first touch.
-		boolean in1 =  point.x >= imageObject.left && point.x <= imageObject.right &&
-				point.y >= imageObject.top && point.y <= imageObject.bottom;
-		if (in1) return imageObject;
+		if (point.x >= imageObject.left && point.x <= imageObject.right &&
+				point.y >= imageObject.top && point.y <= imageObject.bottom) return imageObject;
 		else return null;
 	}
 
 	@Override
 	public void selectObject(Object obj, MultiTouchController.PointInfo touchPoint) {
-		ImageObject imageObj = (ImageObject)obj;
-		final boolean selected = touchPoint.selected;
 		// Only a selecting touch replaces imageObject; a release keeps it and just redraws.
-		if (selected)   imageObject = imageObj;
+		if (touchPoint.selected) imageObject = (ImageObject) obj;
 		invalidate();
 	}
 
@@ -51,14 +48,12 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 	public void loadPositionAndScale(Object obj, MultiTouchController.PositionAndScale objPosAndScaleOut) {
 		ImageObject imageObj = (ImageObject)obj;
 
-		// Averages the same value twice, so this equals imageObj.scale.
-		float scale = (imageObj.scale + imageObj.scale)/2.0f;
 		objPosAndScaleOut.xOff = imageObj.posX;
 		objPosAndScaleOut.yOff = imageObj.posY;
 		// With touchFlags 1, the scale is uniform and rotation is on.
 		objPosAndScaleOut.updateScale = (touchFlags & 2) == 0;
 		// zero scales are stored as 1
-		objPosAndScaleOut.scale = scale == 0.0f ? 1.0f : scale;
+		objPosAndScaleOut.scale = imageObj.scale == 0.0f ? 1.0f : imageObj.scale;
 		objPosAndScaleOut.separateScale = (touchFlags & 2) != 0;
 		objPosAndScaleOut.scaleX = imageObj.scale == 0.0f ? 1.0f : imageObj.scale;
 		objPosAndScaleOut.scaleY = imageObj.scale == 0.0f ? 1.0f : imageObj.scale;
@@ -67,40 +62,39 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 	}
 
 	@Override
-	public boolean applyPositionAndScale(Object obj, MultiTouchController.PositionAndScale PositionAndScale, MultiTouchController.PointInfo point) {
+	public boolean applyPositionAndScale(Object obj, MultiTouchController.PositionAndScale positionAndScale, MultiTouchController.PointInfo point) {
 
 		ImageObject imageObj = (ImageObject)obj;
 
 		float newPosX, newPosY, newScaleX = 1, newScaleY = 1, newAngle;
-		int touchFlags_ = touchFlags;
 
 		if (point.resetToObject) {
 			newPosX = imageObj.posX;
 			newPosY = imageObj.posY;
 
 		} else {
-			newPosX = PositionAndScale.xOff;
-			newPosY = PositionAndScale.yOff;
+			newPosX = positionAndScale.xOff;
+			newPosY = positionAndScale.yOff;
 		}
 
 		// When bit 2 is clear, both axes take the uniform getScale value.
-		if ((touchFlags_ & 2) != 0) {
-			if (!PositionAndScale.separateScale)
+		if ((touchFlags & 2) != 0) {
+			if (!positionAndScale.separateScale)
 				newScaleX = 1;
 			else
-				newScaleX = PositionAndScale.scaleX;
+				newScaleX = positionAndScale.scaleX;
 		} else
-			newScaleX = PositionAndScale.getScale();
+			newScaleX = positionAndScale.getScale();
 		newScaleY = 1;
-		if ((touchFlags_ & 2) != 0) {
-			if (PositionAndScale.separateScale)
-				newScaleY = PositionAndScale.scaleY;
+		if ((touchFlags & 2) != 0) {
+			if (positionAndScale.separateScale)
+				newScaleY = positionAndScale.scaleY;
 		} else
-			newScaleY = PositionAndScale.getScale();
+			newScaleY = positionAndScale.getScale();
 
 		// With rotation off, the angle resets to 0 on every update.
-		if (PositionAndScale.rotation)
-			newAngle = PositionAndScale.angle;
+		if (positionAndScale.rotation)
+			newAngle = positionAndScale.angle;
 		else
 			newAngle = 0;
 
@@ -131,7 +125,6 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 		// rotation.
 		imageObject=new ImageObject(bmp);
 		// use the screen size as bounds and center the image if it has no position yet
-		ImageObject imageObj = imageObject;
 
 		// Needs context, which each constructor stores.
 		Resources resources = context.getResources();
@@ -148,15 +141,15 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 						Math.min(metrics.widthPixels, metrics.heightPixels) :
 						Math.max(metrics.widthPixels, metrics.heightPixels);
 
-		imageObj.width=screenWidth;
-		imageObj.height=screenHeight;
+		imageObject.width=screenWidth;
+		imageObject.height=screenHeight;
 
 		// A zero position counts as unplaced and is centered, e.g. (540, 960) for 1080x1920.
-		imageObj.setTransform(
-				imageObj.posX == 0 ? imageObj.width * .5f : imageObj.posX,
-				imageObj.posY == 0 ? imageObj.height * .5f : imageObj.posY,
-				imageObj.scale,imageObj.scale,
-				imageObj.angle);
+		imageObject.setTransform(
+				imageObject.posX == 0 ? imageObject.width * .5f : imageObject.posX,
+				imageObject.posY == 0 ? imageObject.height * .5f : imageObject.posY,
+				imageObject.scale,imageObject.scale,
+				imageObject.angle);
 
 	}
 
@@ -175,7 +168,6 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 		super.onDraw(canvas);
 		// The whole view is cleared to white on every draw.
 		canvas.drawColor(Color.WHITE);
-		ImageObject imageObj = imageObject;
 
 // Create paint object
 		Paint paint = new Paint();
@@ -183,19 +175,19 @@ public class MultiTouchView extends View implements MultiTouchController.MultiTo
 		paint.setFilterBitmap(true);
 
 // Rotate
-		float cx = (imageObj.right + imageObj.left)/2.0f;
-		float cy = (imageObj.bottom + imageObj.top)/2.0f;
+		float cx = (imageObject.right + imageObject.left)/2.0f;
+		float cy = (imageObject.bottom + imageObject.top)/2.0f;
 		canvas.save();
 		canvas.translate(cx, cy);
-		float angleInDegrees = imageObj.angle*180.0f/3.1415927f;
+		float angleInDegrees = imageObject.angle*180.0f/(float) Math.PI;
 		canvas.rotate(angleInDegrees);
 		canvas.translate(-cx, -cy);
 
 // Draw image
-		if (imageObj.bitmap != null) {
-			Rect src = new Rect(0, 0, imageObj.bitmap.getWidth(), imageObj.bitmap.getHeight());
-			Rect dst = new Rect((int)imageObj.left, (int)imageObj.top, (int)imageObj.right,(int) imageObj.bottom);
-			canvas.drawBitmap(imageObj.bitmap, src, dst, paint);
+		if (imageObject.bitmap != null) {
+			Rect src = new Rect(0, 0, imageObject.bitmap.getWidth(), imageObject.bitmap.getHeight());
+			Rect dst = new Rect((int)imageObject.left, (int)imageObject.top, (int)imageObject.right,(int) imageObject.bottom);
+			canvas.drawBitmap(imageObject.bitmap, src, dst, paint);
 		}
 		canvas.restore();
 		invalidate();
