@@ -173,7 +173,6 @@ public class MyCreation extends Activity {
 			View vi = view;
 			// Inflates only when the grid has no recycled cell to reuse.
 			if (view == null) {
-				vi = new View(context);
 				vi = inflater.inflate(R.layout.grid_lis, null);
 			}
 			try {
