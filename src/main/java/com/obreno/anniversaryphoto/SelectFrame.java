@@ -277,13 +277,8 @@ public class SelectFrame extends Activity {
         rightLayout.setVisibility(View.VISIBLE);
 
         findViewById(R.id.plus2).setVisibility(View.INVISIBLE);
-        findViewById(R.id.plus2).setVisibility(View.INVISIBLE);
         findViewById(R.id.plus1).setVisibility(View.INVISIBLE);
         findViewById(R.id.plus3).setVisibility(View.INVISIBLE);
-        findViewById(R.id.plus2).setVisibility(View.INVISIBLE);
-        findViewById(R.id.plus4).setVisibility(View.INVISIBLE);
-        findViewById(R.id.plus4).setVisibility(View.INVISIBLE);
-        findViewById(R.id.plus5).setVisibility(View.INVISIBLE);
         findViewById(R.id.plus4).setVisibility(View.INVISIBLE);
         findViewById(R.id.plus5).setVisibility(View.INVISIBLE);
     }
@@ -294,8 +289,7 @@ public class SelectFrame extends Activity {
      */
     public final void showFrame(int index) {
 
-        int position = index;
-        switch (position) {
+        switch (index) {
             case 0:
                 showPortraitFrame(index);
                 break;
@@ -361,14 +355,14 @@ public class SelectFrame extends Activity {
 
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // create a file to save the image
-                Uri mCapturedImageURI = Uri
+                Uri capturedImageUri = Uri
                         .fromFile(new File(Environment
                                 .getExternalStorageDirectory(), "UPF.jpg"));
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        mCapturedImageURI);
+                        capturedImageUri);
                 // Kept so onActivityResult can locate the file, because the camera returns no URI
                 // for EXTRA_OUTPUT captures.
-                cameraUri = mCapturedImageURI;
+                cameraUri = capturedImageUri;
                 // start the image capture Intent
                 startActivityForResult(cameraIntent, CAMERA_PIC_REQUEST_ID);
             }
