@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -103,17 +102,13 @@ public class FrameWorkingActivity extends Activity{
 			public void onClick(View arg0) {	
 				try{
 					if(addedImages.size()>0){
-						if (addedImages.size() > 0) {
-							// Undo takes off the newest sticker. Its view is hidden, not removed
-							// from the layout, and the matching last saved bitmap is removed as
-							// well, so both lists keep the same length.
-							ImageView lastAddedImage = addedImages.get(addedImages.size() - 1);
-							lastAddedImage.setVisibility(View.GONE);
-							addedImages.remove(addedImages.size()-1);
-							TextView_Tabs_Activity.savedBitmaps.remove(TextView_Tabs_Activity.savedBitmaps.size()-1);
-						} else {
-							addedImages.size();
-						}
+						// Undo takes off the newest sticker. Its view is hidden, not removed
+						// from the layout, and the matching last saved bitmap is removed as
+						// well, so both lists keep the same length.
+						ImageView lastAddedImage = addedImages.get(addedImages.size() - 1);
+						lastAddedImage.setVisibility(View.GONE);
+						addedImages.remove(addedImages.size()-1);
+						TextView_Tabs_Activity.savedBitmaps.remove(TextView_Tabs_Activity.savedBitmaps.size()-1);
 					} else {
 						Toast.makeText(FrameWorkingActivity.this,"Please Type any Text" , Toast.LENGTH_SHORT).show();
 					}
@@ -139,7 +134,6 @@ public class FrameWorkingActivity extends Activity{
 					screenLayout.buildDrawingCache(true);
 					Bitmap screenShot = Bitmap.createBitmap(screenLayout.getDrawingCache());
 					screenLayout.setDrawingCacheEnabled(false);
-					Calendar.getInstance();
 					// The pattern gives names such as picture<date>T<time>.jpg with one-second
 					// resolution. Two saves in the same second get the same name, and the older
 					// file is deleted first.
@@ -210,12 +204,11 @@ public class FrameWorkingActivity extends Activity{
 			// Only the newest entry of savedBitmaps becomes a sticker; an empty list adds nothing.
 			int from = TextView_Tabs_Activity.savedBitmaps.size()-1;					
 			if (from >= 0) {				
-				ImageView imageView = null;	
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				// New stickers start centred in rootLayout and are then moved by
 				// MultiTouchListener.
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
-				imageView = new ImageView(this);
+				ImageView imageView = new ImageView(this);
 				imageView.setLayoutParams(params);
 				imageView.setMaxHeight(50);
 				imageView.setMaxWidth(50);
