@@ -74,7 +74,7 @@ public class DisplyImage extends Activity {
 		shareButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			@SuppressLint("SdCardPath")
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -103,7 +103,7 @@ public class DisplyImage extends Activity {
 		findViewById(R.id.whatsapp).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -99,7 +99,7 @@ public class FrameWorkingActivity extends Activity{
 		});	
 		findViewById(R.id.undo_text).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {	
+			public void onClick(View v) {	
 				try{
 					if(addedImages.size()>0){
 						// Undo takes off the newest sticker. Its view is hidden, not removed
@@ -126,7 +126,7 @@ public class FrameWorkingActivity extends Activity{
 		screenLayout= (RelativeLayout)findViewById(R.id.hello_relative_screen);
 		findViewById(R.id.save_exit).setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				prepare();
 				try{
 					// Capture the frame layout as a bitmap

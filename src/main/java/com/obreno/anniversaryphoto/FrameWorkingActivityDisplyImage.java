@@ -72,7 +72,7 @@ public class FrameWorkingActivityDisplyImage extends Activity{
 		}
 		findViewById(R.id.text_share1).setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
@@ -90,7 +90,7 @@ public class FrameWorkingActivityDisplyImage extends Activity{
 
 		findViewById(R.id.whatsapp).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
 				shareIntent.setPackage("com.whatsapp");//Package name
@@ -106,7 +106,7 @@ public class FrameWorkingActivityDisplyImage extends Activity{
 		});
 		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Home returns to Page1, reusing it and dropping the activities above it.
 				Intent gotoYourIntent = new Intent(getApplicationContext(), Page1.class);
                 gotoYourIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

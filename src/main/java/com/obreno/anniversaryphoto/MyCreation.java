@@ -111,7 +111,7 @@ public class MyCreation extends Activity {
 		findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(new Intent(getApplicationContext(),
 						SelectFrame.class));
 			}
@@ -125,7 +125,7 @@ public class MyCreation extends Activity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> p, View v, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
 				Intent intent = new Intent(getApplicationContext(),
 						DisplyImage.class);
 				// pos is the grid index, which is also the index into filePaths because the
